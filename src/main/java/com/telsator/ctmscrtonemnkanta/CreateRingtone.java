@@ -71,6 +71,7 @@ TextToSpeech.OnInitListener {
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
+		fullpage1();
 		face = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
 		mEditText = (EditText) findViewById(R.id.wordToSpeak);
