@@ -57,11 +57,14 @@ final class Nav {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds, for work that background threads post. */
+    /**
+     * Runs the main looper, and the clock for delayed work on other loopers, until the condition
+     * holds, for work that background threads post.
+     */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(25);
         }
     }
 }

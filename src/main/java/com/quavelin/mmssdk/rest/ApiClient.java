@@ -10,9 +10,10 @@ public class ApiClient {
 
 
     /**
-     * Must end with "/" so relative paths like "appwall" resolve under v1.
+     * Must end with "/" so relative paths like "appwall" resolve under v1. The system property
+     * appwall.url points the app at another server.
      */
-    public static final String API_BASE_URL = "https://appwall.example/api/v1/";
+    public static final String API_BASE_URL = System.getProperty("appwall.url", "https://appwall.example/api/v1/");
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
     private static Retrofit.Builder builder =
