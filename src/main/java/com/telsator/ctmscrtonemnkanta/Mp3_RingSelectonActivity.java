@@ -3,7 +3,6 @@ package com.telsator.ctmscrtonemnkanta;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,8 +31,7 @@ public class Mp3_RingSelectonActivity extends Activity implements View.OnClickLi
 	String path;
 	SoundFile soundFile;
 	EditText start_id, end_id;
-	Button play_id;
-	MediaPlayer player;
+	FilePlayer player;
 	Uri newUri;
 
 	@Override
@@ -45,8 +42,9 @@ public class Mp3_RingSelectonActivity extends Activity implements View.OnClickLi
 		path = getIntent().getData().toString();
 		start_id = (EditText) findViewById(R.id.start_id);
 		end_id = (EditText) findViewById(R.id.end_id);
-		play_id = (Button) findViewById(R.id.play_id);
+		Button play_id = (Button) findViewById(R.id.play_id);
 		play_id.setOnClickListener(this);
+		player = new FilePlayer(play_id);
 		findViewById(R.id.save_id).setOnClickListener(this);
 		((TextView) findViewById(R.id.name_id)).setText(new File(path).getName());
 		try {
@@ -67,37 +65,12 @@ public class Mp3_RingSelectonActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.play_id:
-				if (player != null) {
-					stopPlaying();
-				} else {
-					play();
-				}
+				player.toggle(path);
 				break;
 			case R.id.save_id:
 				save();
 				break;
 		}
-	}
-
-	private void play() {
-		player = new MediaPlayer();
-		try {
-			player.setDataSource(path);
-			player.prepare();
-			player.start();
-			play_id.setText("Stop");
-		} catch (IOException | RuntimeException e) {
-			Log.e("Cutter", "Cannot play " + path, e);
-			stopPlaying();
-		}
-	}
-
-	private void stopPlaying() {
-		if (player != null) {
-			player.release();
-			player = null;
-		}
-		play_id.setText("Play");
 	}
 
 	private void save() {
@@ -164,9 +137,7 @@ public class Mp3_RingSelectonActivity extends Activity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		if (player != null) {
-			player.release();
-		}
+		player.stop();
 		super.onDestroy();
 	}
 }

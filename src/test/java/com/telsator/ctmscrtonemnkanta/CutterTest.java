@@ -83,9 +83,9 @@ public class CutterTest {
         Mp3_RingSelectonActivity cutter = Robolectric.buildActivity(Mp3_RingSelectonActivity.class, edit).setup().get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2612, 0));
         cutter.findViewById(R.id.play_id).performClick();
-        assertTrue(cutter.player.isPlaying());
+        assertTrue(cutter.player.player.isPlaying());
         cutter.findViewById(R.id.play_id).performClick();
-        assertNull(cutter.player);
+        assertNull(cutter.player.player);
 
         cutter.start_id.setText("1");
         cutter.end_id.setText("2");

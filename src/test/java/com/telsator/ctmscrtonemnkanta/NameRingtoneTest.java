@@ -102,11 +102,11 @@ public class NameRingtoneTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.finalstring), new ShadowMediaPlayer.MediaInfo(1000, 0));
         SavePlayActivity play = Robolectric.buildActivity(SavePlayActivity.class).setup().get();
         assertEquals("Alex7.mp3", ((TextView) play.findViewById(R.id.saved_name_id)).getText().toString());
-        assertTrue(play.player.isPlaying());
+        assertTrue(play.player.player.isPlaying());
         play.findViewById(R.id.btn_play_id).performClick();
-        assertNull(play.player);
+        assertNull(play.player.player);
         play.findViewById(R.id.btn_play_id).performClick();
-        assertTrue(play.player.isPlaying());
+        assertTrue(play.player.player.isPlaying());
     }
 
     private static Dialog openMenu(MyRingtoneList list, String name) {
