@@ -11,7 +11,9 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,10 +94,9 @@ TextToSpeech.OnInitListener {
 		final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int valume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-		// Current music volume as a percentage of a 15-step scale
-		float currentVolume =valume*100/15;
-		// The percentage is computed in int arithmetic before the float assignment, so it
-		// truncates: volume 7 gives 700/15 = 46%.
+		// Current music volume as a percentage of the stream's maximum, rounded: volume 7 of 15
+		// gives 47%.
+		float currentVolume =Math.round(valume*100f/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		parcantage.setText("" + (int)(currentVolume) + "%");
 		seekBar1.setProgress((int)(currentVolume));
 		// The listener is attached only after setProgress, so the starting position does not write
@@ -120,7 +121,7 @@ TextToSpeech.OnInitListener {
 		    public View getView(int position, View convertView, ViewGroup parent) {
 		        View view = super.getView(position, convertView, parent);
 
-		        TextView text = new TextView(CreateRingtone.this);
+		        TextView text = (TextView) view;
 		        text.setTextColor(Color.BLACK);
 		        text.setTextSize(16);
 		        text.setTypeface(face);
@@ -134,7 +135,7 @@ TextToSpeech.OnInitListener {
 		    @Override
 		    public View getView(int position, View convertView, ViewGroup parent) {
 		        View view = super.getView(position, convertView, parent);
-                TextView text = new TextView(CreateRingtone.this);
+                TextView text = (TextView) view;
 
 		        text.setTypeface(face);
 		        text.setTextSize(16);
@@ -171,9 +172,9 @@ TextToSpeech.OnInitListener {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							final View view, int position, long id) {
-						// The label, not pre, is what speak() and save() read, so choosing "None"
-						// puts the word None into the spoken text.
-						pre = String.valueOf(parent.getItemAtPosition(position));
+						// The label, not pre, is what speak() and save() read, so "None" (the
+						// first entry) leaves it empty.
+						pre = position == 0 ? "" : String.valueOf(parent.getItemAtPosition(position));
 
 						prefix.setText(pre);
 						dialog.dismiss();
@@ -250,7 +251,7 @@ TextToSpeech.OnInitListener {
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							final View view, int position, long id) {
-						pos= String.valueOf(parent.getItemAtPosition(position));
+						pos= position == 0 ? "" : String.valueOf(parent.getItemAtPosition(position));
 						postfix.setText(pos);
 						dialog.dismiss();
 
@@ -326,12 +327,12 @@ TextToSpeech.OnInitListener {
 	            if (s.trim().isEmpty()) {
 	                Toast.makeText(getApplicationContext(),"Please Enter the name !",Toast.LENGTH_LONG).show();
 	            } else {
-	            	// Parts are joined with no separator: "Hey", "Alex" and "your phone is
-	            	// ringing" give "HeyAlexyour phone is ringing". Only the name field is
-	            	// checked; the labels are used as they read.
-	            	finalring = prefix.getText().toString()
-	            			+ mEditText.getText().toString()
-	            			+ postfix.getText().toString();
+	            	// Parts are joined with spaces: "Hey", "Alex" and "your phone is ringing"
+	            	// give "Hey Alex your phone is ringing". Only the name field is checked; the
+	            	// labels are used as they read, and an empty one adds nothing.
+	            	finalring = (prefix.getText().toString()
+	            			+ " " + mEditText.getText().toString()
+	            			+ " " + postfix.getText().toString()).trim();
 	           result.setText(finalring);
 	       	save();
 	            }
@@ -354,9 +355,9 @@ TextToSpeech.OnInitListener {
 	}
 
 	public void speak() {
-		finalring = prefix.getText().toString()
-				+ mEditText.getText().toString()
-				+ postfix.getText().toString();
+		finalring = (prefix.getText().toString()
+				+ " " + mEditText.getText().toString()
+				+ " " + postfix.getText().toString()).trim();
 		result.setText(finalring);
 		speak(result.getText().toString());
 
@@ -369,9 +370,9 @@ TextToSpeech.OnInitListener {
 		dir.mkdirs();
 		Random r=new Random();
 		int random=r.nextInt(1000);
-		// The name is the raw text field plus a number from 0 to 999 and ".mp3", e.g. "Alex" with
-		// 42 gives "Alex42.mp3". Two saves of the same name can draw the same number and so the
-		// same path.
+		// The name is the raw text field plus a number from 0 and ".mp3", e.g. "Alex" with 42
+		// gives "Alex42.mp3". A number already saved under that name is counted up from.
+		while (new File(dir, mEditText.getText().toString()+random+".mp3").exists()) random++;
 		tempFilename = mEditText.getText().toString()+""+random+".mp3";
 		Utils.audionamed = tempFilename;
 		// tempDestFile must be set before MySpeech is created, because its onInit reads it later.
@@ -446,14 +447,20 @@ TextToSpeech.OnInitListener {
 		public MySpeech(String teat) {
 			Toast.makeText(CreateRingtone.this, "Please Wait..",
 					Toast.LENGTH_SHORT).show();
-			// Replaces the static mTts, so from here on speak() and onDestroy use this engine
-			// rather than the one created in onCreate.
+			// Shuts down and replaces the static mTts, so from here on speak() and onDestroy use
+			// this engine rather than the one created in onCreate or by an earlier save.
+			if (mTts != null) mTts.shutdown();
 			mTts = new TextToSpeech(CreateRingtone.this, this);
 		}
 
 		@Override
 		public void onInit(int status) {
 			Log.v("log","initi");
+			if (status != TextToSpeech.SUCCESS) {
+				// As for the screen's own engine: logged, and the user is sent to install voice data.
+				CreateRingtone.this.onInit(status);
+				return;
+			}
 			if (Utils.f55L==1) {
 				// language english  UK
 				mTts.setLanguage(Locale.UK);
@@ -483,18 +490,25 @@ TextToSpeech.OnInitListener {
 			}
 				// Reads finalring and tempDestFile when this callback runs, so a second save
 				// before the engine is ready synthesizes the newer values. SUCCESS means the
-				// request was queued; the file is written asynchronously, and the two-second delay
-				// below is the only wait before leaving this screen.
-				if (mTts.synthesizeToFile(finalring, myHashRender,
-						tempDestFile) == TextToSpeech.SUCCESS) {
-					Toast.makeText(CreateRingtone.this, "Pleas Wait Your Ringtone is Saveing...... ",
-							Toast.LENGTH_LONG).show();
-					new Handler().postDelayed(new Runnable() {
+				// request was queued; the file is written asynchronously, and this screen is left
+				// only once the engine reports the utterance done.
+				mTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+					@Override
+					public void onStart(String utteranceId) {
+					}
+
+					@Override
+					public void onError(String utteranceId) {
+					}
+
+					@Override
+					public void onDone(String utteranceId) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
 
 							// If the interstitial shows, navigation moves to its onAdClosed
-							// handler in fullpage1(), which opens Mp3_Main without finishing this
+							// handler in fullpage1(), which opens Mp3_Main and finishes this
 							// activity.
 							if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			                mInterstitialAd.show();
@@ -507,14 +521,20 @@ TextToSpeech.OnInitListener {
 		        				finish();
 	                        }
 						}
-					}, 2000);
+					});
+					}
+				});
+				if (mTts.synthesizeToFile(finalring, myHashRender,
+						tempDestFile) == TextToSpeech.SUCCESS) {
+					Toast.makeText(CreateRingtone.this, "Pleas Wait Your Ringtone is Saveing...... ",
+							Toast.LENGTH_LONG).show();
 				   }
 
 	}
 	}
 
 	/**
-	 * Turns the 0-100 percentage bar into a music stream volume on an assumed 15-step scale.
+	 * Turns the 0-100 percentage bar into a music stream volume on the stream's own scale.
 	 */
 	class seekbarchange implements SeekBar.OnSeekBarChangeListener {
 
@@ -537,10 +557,10 @@ TextToSpeech.OnInitListener {
 	    @Override
 	    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
 
-	    	// Maps 0-100% back onto the assumed 15 steps and truncates: 46% gives 690/100 = 6.9,
-	    	// set as 6, so a volume read as 7 lands one step lower once the bar moves. 100% gives
-	    	// 15. fromUser is ignored, so programmatic changes also set the volume.
-	    	float curVolume = progress *15;
+	    	// Maps 0-100% back onto the stream's steps and rounds: with 15 steps 47% gives 7.05,
+	    	// set as 7. 100% gives the maximum. fromUser is ignored, so programmatic changes also
+	    	// set the volume.
+	    	float curVolume = progress *audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    	Log.d("Volume", curVolume+"'1");
 	    	float sendValume= curVolume/100;
 	    	Log.d("Volume", sendValume+"'2");
@@ -548,7 +568,7 @@ TextToSpeech.OnInitListener {
 	        // Makes the hardware volume keys adjust the music stream while this screen is in
 	        // front; repeated calls only reassert it.
 	        setVolumeControlStream(AudioManager.STREAM_MUSIC);
-	        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)sendValume, 0);
+	        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(sendValume), 0);
 
 	    }
 
@@ -596,6 +616,7 @@ TextToSpeech.OnInitListener {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
+				finish();
 			}
 		});
 	}

@@ -53,8 +53,11 @@ public class Mp3_Buttons extends Activity implements View.OnClickListener {
         fullpage1();
 
         // Ask for storage and system write permissions
+        // Android takes one request at a time, so the write permission is asked once the read
+        // request is answered (onRequestPermissionsResult), or now if read is already granted.
         askForPermission(Manifest.permission.READ_EXTERNAL_STORAGE, READ_EXST);
-        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXST);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+            askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXST);
 
         checkSystemWritePermission();
 
@@ -157,6 +160,9 @@ public class Mp3_Buttons extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
+            case 0x4:
+                askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXST);
+                return;
             case 23: {
                 if (grantResults.length > 0) {
                     int grantResult = grantResults[0];
@@ -190,6 +196,7 @@ public class Mp3_Buttons extends Activity implements View.OnClickListener {
             @Override
             public void onAdClosed() {
                 startActivity(new Intent(getApplicationContext(),Mp3_Main.class));
+                finish();
             }
         });
     }

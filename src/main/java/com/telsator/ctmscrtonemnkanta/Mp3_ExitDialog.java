@@ -73,11 +73,12 @@ public class Mp3_ExitDialog extends Activity implements View.OnClickListener {
 
         mInterstitialAd.loadAd(request);
 
-        // Closing the ad leads to the same Mp3_Thanks start as the direct path.
+        // Closing the ad leads to the same Mp3_Thanks start and finish as the direct path.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 startActivity(new Intent(getApplicationContext(), Mp3_Thanks.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                finish();
             }
         });
     }

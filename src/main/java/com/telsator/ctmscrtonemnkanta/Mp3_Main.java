@@ -102,6 +102,7 @@ public class Mp3_Main extends ListActivity
                         public void onItemClick(AdapterView<?> parent,
                                                 View view, int position,
                                                 long id) {
+                            mAdapter.getCursor().moveToPosition(position);
                             startRingdroidEditor();
                         }
                     });
@@ -168,6 +169,7 @@ public void onCreateContextMenu(
     super.onCreateContextMenu(menu, view, menuInfoIn);
 
     Cursor c = mAdapter.getCursor();
+    c.moveToPosition(((AdapterView.AdapterContextMenuInfo) menuInfoIn).position);
     String title = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
     menu.setHeaderTitle(title);
 }

@@ -21,6 +21,8 @@ public class Mp3_Splash extends Activity{
 		x.postDelayed(new Runnable(){
 			@Override
 			public void run() {
+				// A splash left with back before the delay opens nothing.
+				if (isFinishing()) return;
 
 				new Mp3_MyClass().sharedPrefepenceAceptingBoolean(Mp3_Splash.this, "startOnce", true);
 

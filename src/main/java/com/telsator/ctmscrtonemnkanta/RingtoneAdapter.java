@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,12 +82,14 @@ public class RingtoneAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{	ViewHolder holder = null;
-	// Name, typeface and menu listener are set only when a row is first inflated. A recycled
-	// convertView is returned unchanged.
+	// A row is inflated once; name, typeface and menu listener are set for the position on each
+	// call, so a recycled convertView shows and acts on its new row.
 	if(convertView == null)
 	{
-		holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.item_ring_list ,null);
+		convertView.setTag(new ViewHolder());
+	}
+		holder = (ViewHolder) convertView.getTag();
 
 		selectedFile = new File(paths.get(position));
 
@@ -162,11 +165,12 @@ public class RingtoneAdapter extends BaseAdapter {
 					{
 						pathstr = selectedFile.getPath();
 
-						Uri finalUri = Uri.parse(pathstr);
+						Uri finalUri = FileProvider.getUriForFile(mcontext, mcontext.getPackageName() + ".files", selectedFile);
 
 						Intent share = new Intent(android.content.Intent.ACTION_SEND);
 						share.setType("audio/*");
 						share.putExtra(Intent.EXTRA_STREAM,finalUri);
+						share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						((Activity)mcontext).startActivity(Intent.createChooser(share, "Share File"));
 
 						dialog.dismiss();
@@ -210,7 +214,11 @@ public class RingtoneAdapter extends BaseAdapter {
 								// with "b.mp3" becomes "/sdcard/My Name Ringtone/b.mp3".
 								File to = new File(paths.get(i).substring(0, paths.get(i).lastIndexOf("/")) + "/"+ editText1.getText().toString());
 
-								from.renameTo(to);
+								// The row takes the new path, so later actions use it.
+								if (from.renameTo(to)) {
+									paths.set(i, to.getPath());
+									notifyDataSetChanged();
+								}
 								dialog.dismiss();
 								dialog2.dismiss();
 							}
@@ -240,8 +248,6 @@ public class RingtoneAdapter extends BaseAdapter {
 			}
 
 		});
-		convertView.setTag(holder);
-	}
 
 	return convertView;
 	}
@@ -254,7 +260,7 @@ public class RingtoneAdapter extends BaseAdapter {
 		ContentValues values = new ContentValues();
 
 		values.put(MediaStore.MediaColumns.DATA, targetPath);
-		values.put(MediaStore.MediaColumns.SIZE, targetPath.length());
+		values.put(MediaStore.MediaColumns.SIZE, new File(targetPath).length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, mcontext.getString(R.string.app_name));
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

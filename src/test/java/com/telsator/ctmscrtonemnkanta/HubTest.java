@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +39,9 @@ public class HubTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_IGNORED);
         Mp3_Buttons hub = Robolectric.buildActivity(Mp3_Buttons.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(hub).getLastRequestedPermission().requestedPermissions);
+        hub.onRequestPermissionsResult(0x4, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(hub).getLastRequestedPermission().requestedPermissions);
         Uri ownEntry = Uri.parse("package:com.telsator.ctmscrtonemnkanta");
@@ -89,15 +95,23 @@ public class HubTest {
         assertEquals("Song", title.getText().toString());
         assertEquals("Singer", artist.getText().toString());
 
-        list.getAdapter().getItemId(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setFocusableInTouchMode(true);
+        list.requestFocus();
+        list.setSelection(0);
+        shadowOf(list).populateItems();
+        assertEquals(0, list.getSelectedItemPosition());
         ContextMenuBuilder menu = new ContextMenuBuilder(main);
-        main.onCreateContextMenu(menu, list, null);
-        assertEquals("Bell", menu.getHeaderTitle().toString());
+        main.onCreateContextMenu(menu, list, new AdapterView.AdapterContextMenuInfo(list.getChildAt(1), 1, 1));
+        assertEquals("Song", menu.getHeaderTitle().toString());
 
-        shadowOf(list).performItemClick(1);
+        // Enter on the selected first row: the list passes the row id that it kept, so only the
+        // tap handler moves the cursor off the row of the last menu.
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Intent edit = Nav.nextIntent();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
-        assertEquals("/sdcard/Music/Song.mp3", edit.getData().toString());
+        assertEquals("/system/media/audio/ringtones/Bell.mp3", edit.getData().toString());
         assertEquals("com.telsator.ctmscrtonemnkanta.Mp3_RingSelectonActivity", edit.getComponent().getClassName());
 
         main.onBackPressed();

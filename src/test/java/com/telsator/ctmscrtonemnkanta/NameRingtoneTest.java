@@ -16,7 +16,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -54,26 +56,35 @@ public class NameRingtoneTest {
         assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         create.findViewById(R.id.btn_prefix).performClick();
-        shadowOf(create.listView_id).performItemClick(1);
+        shadowOf(create.listView_id).performItemClick(0);
         create.findViewById(R.id.set_postfix).performClick();
         create.btn_px_id.performClick();
-        create.editText1.setText(" calls you");
+        create.editText1.setText("calls you");
         create.ok_id.performClick();
         ((EditText) create.findViewById(R.id.wordToSpeak)).setText("Alex");
-
         create.findViewById(R.id.btnSpeak).performClick();
         TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals("HeyAlex calls you", shadowOf(first).getLastSpokenText());
+        assertEquals("Alex calls you", shadowOf(first).getLastSpokenText());
+
+        create.findViewById(R.id.btn_prefix).performClick();
+        shadowOf(create.listView_id).performItemClick(1);
+        create.findViewById(R.id.btnSpeak).performClick();
+        assertEquals("Hey Alex calls you", shadowOf(first).getLastSpokenText());
 
         create.findViewById(R.id.save).performClick();
+        assertTrue(shadowOf(first).isShutdown());
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // The file is queued; the screen waits for the engine to report it written.
+        Nav.idle(5000);
+        assertNull(next());
+        engine.getUtteranceProgressListener().onDone("Hey Alex calls you");
         File saved = new File(Utils.finalstring);
         assertEquals(folder(), saved.getParentFile());
         assertTrue(Utils.audionamed.matches("Alex\\d{1,3}\\.mp3"));
         assertEquals(saved.getName(), Utils.audionamed);
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("HeyAlex calls you"));
-        Nav.idle(2000);
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("Hey Alex calls you"));
+        Nav.idle(0);
         assertEquals("SavePlayActivity", next());
         assertTrue(create.isFinishing());
     }
@@ -133,28 +144,41 @@ public class NameRingtoneTest {
         media.add(store.getPathSegments().get(0), a.getPath(), "Ann1", "", "");
 
         MyRingtoneList list = Robolectric.buildActivity(MyRingtoneList.class).setup().get();
-        assertEquals(2, ((ListView) list.findViewById(R.id.songlist)).getCount());
-
-        openMenu(list, "Bob2.mp3").findViewById(R.id.share).performClick();
-        Intent share = Nav.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(b.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
-
-        openMenu(list, "Bob2.mp3").findViewById(R.id.defoultring).performClick();
-        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(list, RingtoneManager.TYPE_RINGTONE);
-        try (Cursor row = list.getContentResolver().query(ringtone, new String[]{"_data", "is_ringtone"}, null, null, null)) {
-            assertTrue(row.moveToFirst());
-            assertEquals(b.getPath(), row.getString(0));
-            assertEquals(1, row.getInt(1));
-        }
-        assertEquals("Changed default ringtone", ShadowToast.getTextOfLatestToast());
+        ListView songs = list.findViewById(R.id.songlist);
+        assertEquals(2, songs.getCount());
+        // A row scrolled out and reused for the other file shows and acts on that file.
+        View reused = songs.getAdapter().getView(1, songs.getAdapter().getView(0, null, songs), songs);
+        String second = new File((String) songs.getAdapter().getItem(1)).getName();
+        assertEquals(second, ((TextView) reused.findViewById(R.id.text1)).getText().toString());
+        reused.findViewById(R.id.diolog).performClick();
+        assertEquals(second, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.topbar)).getText().toString());
 
         openMenu(list, "Bob2.mp3").findViewById(R.id.rename).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.editText1)).setText("Bobby.mp3");
         rename.findViewById(R.id.btn_rename_id).performClick();
         assertFalse(b.exists());
-        assertTrue(new File(folder(), "Bobby.mp3").exists());
+        File bobby = new File(folder(), "Bobby.mp3");
+        assertTrue(bobby.exists());
+
+        openMenu(list, "Bobby.mp3").findViewById(R.id.share).performClick();
+        Intent share = Nav.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor file = list.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("Bobby.mp3", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(1, file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
+
+        openMenu(list, "Bobby.mp3").findViewById(R.id.defoultring).performClick();
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(list, RingtoneManager.TYPE_RINGTONE);
+        try (Cursor row = list.getContentResolver().query(ringtone, new String[]{"_data", "is_ringtone"}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(bobby.getPath(), row.getString(0));
+            assertEquals(1, row.getInt(1));
+        }
+        assertEquals("Changed default ringtone", ShadowToast.getTextOfLatestToast());
 
         openMenu(list, "Ann1.mp3").findViewById(R.id.delete).performClick();
         assertFalse(a.exists());

@@ -16,7 +16,7 @@ public class BitmapCreater {
         byte[] decodedString = android.util.Base64.decode(Imagestring, Base64.DEFAULT);
 
         BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, Ioptions);
-        Ioptions.inSampleSize = calculateInSampleSize(Ioptions, ImageHeight, ImageWidth);
+        Ioptions.inSampleSize = calculateInSampleSize(Ioptions, ImageWidth, ImageHeight);
         Ioptions.inJustDecodeBounds = false;
         Bitmap mImage = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, Ioptions);
 
