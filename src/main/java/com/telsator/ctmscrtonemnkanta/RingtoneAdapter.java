@@ -82,23 +82,24 @@ public class RingtoneAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{	ViewHolder holder = null;
-	// A row is inflated once; name, typeface and menu listener are set for the position on each
-	// call, so a recycled convertView shows and acts on its new row.
+	// A row is inflated and looked up once; name, typeface and menu listener are set for the
+	// position on each call, so a recycled convertView shows and acts on its new row.
 	if(convertView == null)
 	{
+		holder = new ViewHolder();
 		convertView = inflater.inflate(R.layout.item_ring_list ,null);
-		convertView.setTag(new ViewHolder());
+		holder.textview = (TextView)convertView.findViewById(R.id.text1);
+		holder.diolog = (ImageView)convertView.findViewById(R.id.diolog);
+		convertView.setTag(holder);
 	}
-		holder = (ViewHolder) convertView.getTag();
+	else holder = (ViewHolder) convertView.getTag();
 
 		selectedFile = new File(paths.get(position));
 
 		name = selectedFile.getName();
-		holder.textview = (TextView)convertView.findViewById(R.id.text1);
 		holder.textview.setText(name);
 		holder.textview.setTypeface(face);
 
-		holder.diolog = (ImageView)convertView.findViewById(R.id.diolog);
 		holder.diolog.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -95,7 +94,7 @@ public class HubTest {
         assertEquals("Song", title.getText().toString());
         assertEquals("Singer", artist.getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        Nav.idle(0);
         list.setFocusableInTouchMode(true);
         list.requestFocus();
         list.setSelection(0);
