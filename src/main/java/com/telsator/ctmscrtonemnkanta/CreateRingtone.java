@@ -60,7 +60,7 @@ TextToSpeech.OnInitListener {
 	AdView mAdView;
 	InterstitialAd mInterstitialAd;
 	View view;
-	int result1;
+	int languageResult;
 	ListView listView_id,listView2;
 	ListAdapter prifixadapter,postfixadapter;
 	HashMap<String, String> myHashRender = new HashMap<String, String>();
@@ -237,11 +237,11 @@ TextToSpeech.OnInitListener {
 		        view = inflater2.inflate(R.layout.postfix_diolog, null);
 		        btn_px_id=(Button) view.findViewById(R.id.btn_px_id);
 		        listView2=(ListView) view.findViewById(R.id.listView2);
-		        Button customprfx=(Button) view.findViewById(R.id.btn_cn_id);
+		        Button btn_cancel=(Button) view.findViewById(R.id.btn_cn_id);
 		        listView2.setAdapter(postfixadapter);
 
 		        btn_px_id.setTypeface(face);
-		        customprfx.setTypeface(face);
+		        btn_cancel.setTypeface(face);
 				dialog.setContentView(view);
 
 				dialog.show();
@@ -258,7 +258,7 @@ TextToSpeech.OnInitListener {
 					}
 				});
 
-		        customprfx.setOnClickListener(new View.OnClickListener() {
+		        btn_cancel.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View view) {
 		                dialog.dismiss();
 		            }
@@ -389,45 +389,45 @@ TextToSpeech.OnInitListener {
 
 		if (status == TextToSpeech.SUCCESS) {
 
-			// result1 is assigned only for f55L values 1 to 8. For any other value the engine
-			// keeps its default language and result1 keeps its earlier value, 0 (LANG_AVAILABLE)
+			// languageResult is assigned only for language values 1 to 8. For any other value the engine
+			// keeps its default language and languageResult keeps its earlier value, 0 (LANG_AVAILABLE)
 			// at first, so nothing is logged.
-			if (Utils.f55L==1) {
+			if (Utils.language==1) {
                 // language english  UK
-    			result1= mTts.setLanguage(Locale.UK);
+    			languageResult= mTts.setLanguage(Locale.UK);
                 }
 
-			if (Utils.f55L==2) {
+			if (Utils.language==2) {
 			// language CHINESE
-			result1= mTts.setLanguage(Locale.CHINESE);
+			languageResult= mTts.setLanguage(Locale.CHINESE);
 			}
 
-			if (Utils.f55L==3) {
-				result1= mTts.setLanguage(Locale.FRANCE);
+			if (Utils.language==3) {
+				languageResult= mTts.setLanguage(Locale.FRANCE);
 				}
 
-			if (Utils.f55L==4) {
-				result1= mTts.setLanguage(Locale.GERMANY);
+			if (Utils.language==4) {
+				languageResult= mTts.setLanguage(Locale.GERMANY);
 				}
 
-			if (Utils.f55L==5) {
-				result1= mTts.setLanguage(Locale.ITALY);
+			if (Utils.language==5) {
+				languageResult= mTts.setLanguage(Locale.ITALY);
 				}
 
-			if (Utils.f55L==6) {
-				result1= mTts.setLanguage(Locale.JAPANESE);
+			if (Utils.language==6) {
+				languageResult= mTts.setLanguage(Locale.JAPANESE);
 				}
 
-			if (Utils.f55L==7) {
-				result1= mTts.setLanguage(Locale.KOREAN);
+			if (Utils.language==7) {
+				languageResult= mTts.setLanguage(Locale.KOREAN);
 				}
 
-			if (Utils.f55L==8) {
-				result1= mTts.setLanguage(Locale.CANADA_FRENCH);
+			if (Utils.language==8) {
+				languageResult= mTts.setLanguage(Locale.CANADA_FRENCH);
 				}
 
-			if (result1 == TextToSpeech.LANG_MISSING_DATA
-					|| result1 == TextToSpeech.LANG_NOT_SUPPORTED) {
+			if (languageResult == TextToSpeech.LANG_MISSING_DATA
+					|| languageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
 				Log.e("404", "Language is not available.");
 			}
 		} else {
@@ -444,7 +444,7 @@ TextToSpeech.OnInitListener {
 	// Synthesizes the ringtone text to a file once its own engine is ready
 	class MySpeech implements TextToSpeech.OnInitListener {
 
-		public MySpeech(String teat) {
+		public MySpeech(String text) {
 			Toast.makeText(CreateRingtone.this, "Please Wait..",
 					Toast.LENGTH_SHORT).show();
 			// Shuts down and replaces the static mTts, so from here on speak() and onDestroy use
@@ -461,31 +461,31 @@ TextToSpeech.OnInitListener {
 				CreateRingtone.this.onInit(status);
 				return;
 			}
-			if (Utils.f55L==1) {
+			if (Utils.language==1) {
 				// language english  UK
 				mTts.setLanguage(Locale.UK);
 			}
 
-			if (Utils.f55L==2) {
+			if (Utils.language==2) {
 				// language CHINESE
 				mTts.setLanguage(Locale.CHINESE);
 			}
-			if (Utils.f55L==3) {
+			if (Utils.language==3) {
 				mTts.setLanguage(Locale.FRANCE);
 			}
-			if (Utils.f55L==4) {
+			if (Utils.language==4) {
 				mTts.setLanguage(Locale.GERMANY);
 			}
-			if (Utils.f55L==5) {
+			if (Utils.language==5) {
 				mTts.setLanguage(Locale.ITALY);
 			}
-			if (Utils.f55L==6) {
+			if (Utils.language==6) {
 				mTts.setLanguage(Locale.JAPANESE);
 			}
-			if (Utils.f55L==7) {
+			if (Utils.language==7) {
 				mTts.setLanguage(Locale.KOREAN);
 			}
-			if (Utils.f55L==8) {
+			if (Utils.language==8) {
 				mTts.setLanguage(Locale.CANADA_FRENCH);
 			}
 				// Reads finalring and tempDestFile when this callback runs, so a second save

@@ -14,11 +14,10 @@ public class Mp3_Splash extends Activity{
 		setContentView(R.layout.mp3_splash);
 
 
-		Handler x;
-		x = new Handler();
+		Handler handler = new Handler();
 		// After two seconds, sets "startOnce" so Mp3_Thanks opens Mp3_About once, then replaces
 		// the splash with Mp3_Thanks.
-		x.postDelayed(new Runnable(){
+		handler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
 				// A splash left with back before the delay opens nothing.

@@ -13,7 +13,7 @@ import com.quavelin.mmssdk.rest.AppStatus;
 public class Mp3_Start extends Activity implements View.OnClickListener{
 
 	Button btn_start_id;
-	Mp3_MyClass adClass = new Mp3_MyClass();
+	Mp3_MyClass utils = new Mp3_MyClass();
 	QuaveLin mobMatrixAppWall = new QuaveLin();
 	LinearLayout start_appwall_id;
 	LinearLayout strip_ad;
@@ -32,7 +32,7 @@ public class Mp3_Start extends Activity implements View.OnClickListener{
 		// The app wall is built only when online. Offline, start_appwall_id stays unassigned and
 		// no strip is added.
 		if (AppStatus.getInstance(this).isOnline()) {
-			mobMatrixAppWall.QuaveLin(this, adClass.MyPackageName(this), "TOL");
+			mobMatrixAppWall.QuaveLin(this, utils.MyPackageName(this), "TOL");
 
 			start_appwall_id = (LinearLayout)findViewById(R.id.start_appwall_id);
 

@@ -49,8 +49,8 @@ public class MyRingtoneList extends Activity {
 		songlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) 
 			{
 
 				// counter cycles 0, 1, 2, 0 on each tap. Utils.position keeps the last row tapped.

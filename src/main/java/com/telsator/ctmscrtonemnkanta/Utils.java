@@ -11,5 +11,5 @@ public class Utils {
 	/** Full path of that file, played by SavePlayActivity. */
 	public static String finalstring;
 	/** Text-to-speech language choice: 1 to 8 pick a locale, anything else keeps the engine's. */
-	public static int f55L;
+	public static int language;
 }

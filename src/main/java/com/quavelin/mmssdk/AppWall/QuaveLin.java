@@ -45,10 +45,10 @@ public class QuaveLin {
     private Activity activity;
     private int width;
     private int height;
-    private List<Apps> categoryList1;
+    private List<Apps> appList;
     private TextView TV_Title;
-    private TextView TV_Title1;
-    LinearLayout letters;
+    private TextView TV_AdsBy;
+    LinearLayout strip;
     public int success;
     private LinearLayout.LayoutParams paramsmText, paramsmText1, paramsmText11;
     private String mColor;
@@ -80,10 +80,10 @@ public class QuaveLin {
 
             layoutrecycle = new LinearLayout(this.activity);
 
-            letters = new LinearLayout(this.activity);
+            strip = new LinearLayout(this.activity);
 
             TV_Title = new TextView(this.activity);
-            TV_Title1 = new TextView(this.activity);
+            TV_AdsBy = new TextView(this.activity);
             paramsmText = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -127,12 +127,12 @@ public class QuaveLin {
             if (Build.VERSION.SDK_INT >= 14)
                 layoutrecycle.setDividerPadding(5);
             layoutrecycle.setOrientation(LinearLayout.VERTICAL);
-            letters.setOrientation(LinearLayout.HORIZONTAL);
+            strip.setOrientation(LinearLayout.HORIZONTAL);
 
 
             params1.gravity = Gravity.CENTER;
-            letters.setGravity(Gravity.CENTER);
-            letters.setLayoutParams(params1);
+            strip.setGravity(Gravity.CENTER);
+            strip.setLayoutParams(params1);
 
             RelativeLayout rv = new RelativeLayout(this.activity);
             LinearLayout.LayoutParams p7 = new LinearLayout.LayoutParams(
@@ -158,14 +158,14 @@ public class QuaveLin {
             TV_Title.setLayoutParams(paramsmText);
             rv.addView(TV_Title);
 
-            TV_Title1.setGravity(Gravity.RIGHT);
+            TV_AdsBy.setGravity(Gravity.RIGHT);
 
-            TV_Title1.setTextColor(Color.parseColor("#757575"));
-            TV_Title1.setTypeface(Typeface.SERIF);
-            TV_Title1.setSingleLine(true);
+            TV_AdsBy.setTextColor(Color.parseColor("#757575"));
+            TV_AdsBy.setTypeface(Typeface.SERIF);
+            TV_AdsBy.setSingleLine(true);
             paramsmText11.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-            TV_Title1.setLayoutParams(paramsmText11);
-            TV_Title1.setTextSize(10);
+            TV_AdsBy.setLayoutParams(paramsmText11);
+            TV_AdsBy.setTextSize(10);
 
             recyclerView = new RecyclerView(this.activity);
 
@@ -187,10 +187,10 @@ public class QuaveLin {
                     new RecyclerTouchListener(this.activity, recyclerView, new RecyclerClickListener() {
                         @Override
                         public void onClick(View view, final int position) {
-                            ClicksCount(categoryList1.get(position).getId(), AppWallName, AppPackageName);
+                            ClicksCount(appList.get(position).getId(), AppWallName, AppPackageName);
                             QuaveLin.this.activity.startActivity(new Intent(
                                     "android.intent.action.VIEW",
-                                    Uri.parse(categoryList1.get(position).getApp_url())));
+                                    Uri.parse(appList.get(position).getApp_url())));
 
                         }
 
@@ -198,11 +198,11 @@ public class QuaveLin {
                     })
             );
 
-            letters.addView(rv);
+            strip.addView(rv);
 
 
-            layoutrecycle.addView(letters);
-            layoutrecycle.addView(TV_Title1);
+            layoutrecycle.addView(strip);
+            layoutrecycle.addView(TV_AdsBy);
             layoutrecycle.addView(recyclerView);
         } else {
             layoutrecycle = new LinearLayout(this.activity);
@@ -260,14 +260,14 @@ public class QuaveLin {
             @Override
             public void onResponse(Call<AllAppResponse> call, Response<AllAppResponse> response) {
                 int code = response.code();
-                categoryList1 = response.body() != null ? response.body().getApps() : null;
+                appList = response.body() != null ? response.body().getApps() : null;
                 try {
-                    if (categoryList1.size() > 0) {
-                        TV_Title.setText(categoryList1.get(0).getStrip_name());
-                        TV_Title1.setText(categoryList1.get(0).getAds_by_name());
-                        mColor = categoryList1.get(0).getStrip_color();
-                        letters.setBackgroundColor(Color.parseColor("#" + mColor));
-                        startAppsAdapter = new StartAppsAdapter(QuaveLin.this.activity, categoryList1);
+                    if (appList.size() > 0) {
+                        TV_Title.setText(appList.get(0).getStrip_name());
+                        TV_AdsBy.setText(appList.get(0).getAds_by_name());
+                        mColor = appList.get(0).getStrip_color();
+                        strip.setBackgroundColor(Color.parseColor("#" + mColor));
+                        startAppsAdapter = new StartAppsAdapter(QuaveLin.this.activity, appList);
                         recyclerView.setAdapter(startAppsAdapter);
                         call.cancel();
 

@@ -34,7 +34,7 @@ public class StartAppsAdapter extends RecyclerView.Adapter<StartAppsAdapter.View
     private LayoutInflater inflater;
     CardView cv;
     private List<Apps> homeList;
-    Apps currentPost;
+    Apps currentApp;
     LinearLayout.LayoutParams paramsm;
     RelativeLayout.LayoutParams paramsmText;
     LinearLayout.LayoutParams paramsmImg;
@@ -127,12 +127,12 @@ public class StartAppsAdapter extends RecyclerView.Adapter<StartAppsAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        currentPost = homeList.get(position);
-        holder.TV_Title.setText(Html.fromHtml(currentPost.getApp_name()));
+        currentApp = homeList.get(position);
+        holder.TV_Title.setText(Html.fromHtml(currentApp.getApp_name()));
         Bitmap placeBitmap = BitmapCreater.images(MyUrls.loading);
         BitmapDrawable placeholder = new BitmapDrawable(activity.getResources(), placeBitmap);
         Picasso.with(activity)
-                .load(currentPost.getApp_icon())
+                .load(currentApp.getApp_icon())
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(holder.imageView);
