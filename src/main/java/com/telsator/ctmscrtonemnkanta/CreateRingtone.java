@@ -96,9 +96,9 @@ TextToSpeech.OnInitListener {
 
 		// Current music volume as a percentage of the stream's maximum, rounded: volume 7 of 15
 		// gives 47%.
-		float currentVolume =Math.round(valume*100f/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-		parcantage.setText("" + (int)(currentVolume) + "%");
-		seekBar1.setProgress((int)(currentVolume));
+		int currentVolume =Math.round(valume*100f/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+		parcantage.setText("" + currentVolume + "%");
+		seekBar1.setProgress(currentVolume);
 		// The listener is attached only after setProgress, so the starting position does not write
 		// a truncated volume straight back to the stream.
 		seekBar1.setOnSeekBarChangeListener(new seekbarchange(audioManager));
@@ -143,8 +143,6 @@ TextToSpeech.OnInitListener {
 		        return view;
 		    }
 		};
-
-		String text = mEditText.getText().toString();
 
 		btn_prefix.setOnClickListener(new View.OnClickListener() {
 

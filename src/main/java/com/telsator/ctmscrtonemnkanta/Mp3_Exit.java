@@ -83,7 +83,6 @@ public class Mp3_Exit extends Activity {
 
         if(status.isOnline()){
             pref = PreferenceManager.getDefaultSharedPreferences(this);
-            layout_ad = (LinearLayout) findViewById(R.id.exit_appwall_id);
             buttonClickeffect = new AlphaAnimation(1F, 0.2F);
             // The strip view is built only after the wall has been set up with this activity and
             // the package name.

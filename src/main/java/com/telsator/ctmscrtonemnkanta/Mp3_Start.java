@@ -45,8 +45,7 @@ public class Mp3_Start extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.btn_start_id :
 			// Finishing here keeps the start screen off the back stack behind Mp3_Buttons.
 			Intent i = new Intent(getApplicationContext(),Mp3_Buttons.class);

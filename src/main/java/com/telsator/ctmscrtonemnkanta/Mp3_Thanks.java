@@ -41,8 +41,7 @@ public class Mp3_Thanks extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.btn_close_id :
 
 			finish();

@@ -38,8 +38,7 @@ public class MynameRingtone extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.create_id :
 
 			Intent i = new Intent(getApplicationContext(),CreateRingtone.class);

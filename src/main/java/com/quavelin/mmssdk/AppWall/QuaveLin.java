@@ -259,7 +259,6 @@ public class QuaveLin {
             @SuppressLint("NewApi")
             @Override
             public void onResponse(Call<AllAppResponse> call, Response<AllAppResponse> response) {
-                int code = response.code();
                 appList = response.body() != null ? response.body().getApps() : null;
                 try {
                     if (appList.size() > 0) {
@@ -302,7 +301,6 @@ public class QuaveLin {
         call.enqueue(new Callback<CheckSuccess>() {
             @Override
             public void onResponse(Call<CheckSuccess> call, Response<CheckSuccess> response) {
-                int code = response.code();
                 call.cancel();
 
             }

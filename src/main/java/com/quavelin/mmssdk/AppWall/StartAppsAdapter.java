@@ -55,7 +55,6 @@ public class StartAppsAdapter extends RecyclerView.Adapter<StartAppsAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = null;
         cv = new CardView(activity);
         if (height <= 900) {
             paramsm = new LinearLayout.LayoutParams(
@@ -121,8 +120,7 @@ public class StartAppsAdapter extends RecyclerView.Adapter<StartAppsAdapter.View
         }
         cv.setLayoutParams(paramsm);
         cv.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
-        viewHolder = new ViewHolder(cv);
-        return viewHolder;
+        return new ViewHolder(cv);
     }
 
     @Override

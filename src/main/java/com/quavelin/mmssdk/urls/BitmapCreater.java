@@ -18,9 +18,7 @@ public class BitmapCreater {
         BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, Ioptions);
         Ioptions.inSampleSize = calculateInSampleSize(Ioptions, ImageWidth, ImageHeight);
         Ioptions.inJustDecodeBounds = false;
-        Bitmap mImage = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, Ioptions);
-
-        return mImage;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, Ioptions);
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options,int reqWidth, int reqHeight) {
@@ -49,7 +47,6 @@ public class BitmapCreater {
 
     public static Bitmap images(String imageString) {
         byte[] decodedString = android.util.Base64.decode(imageString, android.util.Base64.DEFAULT);
-        Bitmap mImage = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return mImage;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 }
