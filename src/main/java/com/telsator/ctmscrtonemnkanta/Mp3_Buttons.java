@@ -34,8 +34,8 @@ public class Mp3_Buttons extends Activity implements View.OnClickListener {
     /**
      * Request codes passed to requestPermissions for the two storage permissions.
      */
-    static final Integer WRITE_EXST = 0x3;
-    static final Integer READ_EXST = 0x4;
+    static final int WRITE_EXST = 0x3;
+    static final int READ_EXST = 0x4;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class Mp3_Buttons extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 0x4:
+            case READ_EXST:
                 askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WRITE_EXST);
                 return;
             case 23: {

@@ -124,7 +124,7 @@ public class QuaveLin {
             layoutrecycle.setLayoutParams(params);
 
             layoutrecycle.setGravity(Gravity.CENTER);
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 layoutrecycle.setDividerPadding(5);
             layoutrecycle.setOrientation(LinearLayout.VERTICAL);
             strip.setOrientation(LinearLayout.HORIZONTAL);
@@ -189,7 +189,7 @@ public class QuaveLin {
                         public void onClick(View view, final int position) {
                             ClicksCount(appList.get(position).getId(), AppWallName, AppPackageName);
                             QuaveLin.this.activity.startActivity(new Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse(appList.get(position).getApp_url())));
 
                         }
