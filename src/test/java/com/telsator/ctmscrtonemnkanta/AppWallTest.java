@@ -29,7 +29,7 @@ import java.nio.file.Path;
 
 import standin.AppWallServer;
 
-/** Job 16: the app-wall strip against the stand-in server on this machine. */
+/** The app-wall strip against the stand-in server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWallTest {
 

@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 8: cutting an MP3 into a ringtone, and SoundFile's reading of MPEG frames. */
+/** Cutting an MP3 into a ringtone, and SoundFile's reading of MPEG frames. */
 @RunWith(RobolectricTestRunner.class)
 public class CutterTest {
 

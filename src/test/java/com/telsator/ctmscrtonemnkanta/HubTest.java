@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6, 7 and 9: the hub, the list of MP3s and the name-ringtone menu. */
+/** The hub, the list of MP3s and the name-ringtone menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
 

@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 10-12: create a name ringtone, play it, and manage the saved ones. */
+/** Create a name ringtone, play it, and manage the saved ones. */
 @RunWith(RobolectricTestRunner.class)
 public class NameRingtoneTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-5 and 13-15: the launch, the screens around the hub, the previews and the exit. */
+/** The launch, the screens around the hub, the previews and the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
