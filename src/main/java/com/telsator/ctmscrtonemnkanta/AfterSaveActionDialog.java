@@ -43,8 +43,8 @@ public class AfterSaveActionDialog extends Dialog {
 					}
 				});
 
-		final Button btnSetNotification = (Button) findViewById(R.id.btn_cncle_id);
-		btnSetNotification
+		final Button btnCancel = (Button) findViewById(R.id.btn_cncle_id);
+		btnCancel
 				.setOnClickListener(new android.view.View.OnClickListener() {
 
 				
