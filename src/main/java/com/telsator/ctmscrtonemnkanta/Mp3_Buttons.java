@@ -140,7 +140,7 @@ public class Mp3_Buttons extends Activity implements View.OnClickListener {
      * Does nothing when the permission is already granted. Both branches send the same request,
      * and the rationale branch only adds a toast.
      */
-    private void askForPermission(String permission, Integer requestCode) {
+    private void askForPermission(String permission, int requestCode) {
 
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 

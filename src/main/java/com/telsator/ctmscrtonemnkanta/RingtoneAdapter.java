@@ -178,13 +178,11 @@ public class RingtoneAdapter extends BaseAdapter {
 
 					}
 				});
-				// Copied for the rename listeners, which look the path up again by row index.
-				final int i = position;
 				rename.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
 					public void onClick(View v) {
-						selectedFile = new File(paths.get(i));
+						selectedFile = new File(paths.get(position));
 
 						renamestr = selectedFile.getName();
 
@@ -209,15 +207,15 @@ public class RingtoneAdapter extends BaseAdapter {
 						{
 							@Override
 							public void onClick(View v) {
-								File from = new File(paths.get(i));
+								File from = new File(paths.get(position));
 								// Keeps the original folder: everything up to the last "/" plus
 								// the typed text. For example, "/sdcard/My Name Ringtone/a.mp3"
 								// with "b.mp3" becomes "/sdcard/My Name Ringtone/b.mp3".
-								File to = new File(paths.get(i).substring(0, paths.get(i).lastIndexOf("/")) + "/"+ editText1.getText().toString());
+								File to = new File(paths.get(position).substring(0, paths.get(position).lastIndexOf("/")) + "/"+ editText1.getText().toString());
 
 								// The row takes the new path, so later actions use it.
 								if (from.renameTo(to)) {
-									paths.set(i, to.getPath());
+									paths.set(position, to.getPath());
 									notifyDataSetChanged();
 								}
 								dialog.dismiss();
