@@ -325,12 +325,8 @@ TextToSpeech.OnInitListener {
 	            if (s.trim().isEmpty()) {
 	                Toast.makeText(getApplicationContext(),"Please Enter the name !",Toast.LENGTH_LONG).show();
 	            } else {
-	            	// Parts are joined with spaces: "Hey", "Alex" and "your phone is ringing"
-	            	// give "Hey Alex your phone is ringing". Only the name field is checked; the
-	            	// labels are used as they read, and an empty one adds nothing.
-	            	finalring = (prefix.getText().toString()
-	            			+ " " + mEditText.getText().toString()
-	            			+ " " + postfix.getText().toString()).trim();
+	            	// Only the name field is checked; the labels are used as they read.
+	            	finalring = ringtoneText();
 	           result.setText(finalring);
 	       	save();
 	            }
@@ -352,10 +348,18 @@ TextToSpeech.OnInitListener {
 		mTts.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
-	public void speak() {
-		finalring = (prefix.getText().toString()
+	/**
+	 * Prefix, name and postfix joined with spaces: "Hey", "Alex" and "your phone is ringing" give
+	 * "Hey Alex your phone is ringing". An empty label adds nothing.
+	 */
+	private String ringtoneText() {
+		return (prefix.getText().toString()
 				+ " " + mEditText.getText().toString()
 				+ " " + postfix.getText().toString()).trim();
+	}
+
+	public void speak() {
+		finalring = ringtoneText();
 		result.setText(finalring);
 		speak(result.getText().toString());
 
